@@ -77,7 +77,7 @@ class AdsManager {
         if (!isNetworkConnected) {
             adViewCustom.visibility = View.GONE
         }
-        if (g.isGameAdZone) {
+        if (GetData.APP_CONFIG_JSON != null && g.isGameAdZone) {
             GameADzone.InitializeSDK(this.context as Activity, g.gameAdZoneId)
         }
         setCustomAds()
@@ -155,7 +155,7 @@ class AdsManager {
     fun startJumpingBeans() {
         // For GameADzone, the custom view is shown again and the banner is requested again on each
         // call.
-        if (g.isGameAdZone) {
+        if (GetData.APP_CONFIG_JSON != null && g.isGameAdZone) {
             adViewCustom.visibility = View.VISIBLE
             setCustomAds()
             showBannerAd()

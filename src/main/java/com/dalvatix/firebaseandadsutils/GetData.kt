@@ -89,7 +89,7 @@ class GetData {
     /**
      * The order is name, url, logo. Each is "" if never stored.
      */
-    fun getCustomAdsData(): ArrayList<String?> {
+    val customAdsData: ArrayList<String?> get() {
 
         val data = ArrayList<String?>()
 
@@ -154,7 +154,7 @@ class GetData {
                                     // adsModulo is the divisor in the interstitial gates below, so
                                     // the remote value must be at least 1.
                                     AdsManager.adsModulo = APP_CONFIG_JSON!!.getJSONObject("ads").getInt("interstitial_click_modulo")
-                                    AdsManager.setCustomAds(APP_CONFIG_JSON!!.getJSONObject("ads").optBoolean("custom_banner_show"))
+                                    AdsManager.customAds = APP_CONFIG_JSON!!.getJSONObject("ads").optBoolean("custom_banner_show")
 
                                     if (MORE_APPS_ARRAY != null && MORE_APPS != null) {
                                         editor.putBoolean("isMoreApps", true)
@@ -244,20 +244,20 @@ class GetData {
         return APP_CONFIG_JSON != null && APP_CONFIG_JSON!!.getJSONObject("ads").getString("ads_status") == ("1")
     }
 
-    @Throws(JSONException::class)
-    fun isFacebook(): Boolean {
+    @get:Throws(JSONException::class)
+    val isFacebook: Boolean get() {
         // Dereferences APP_CONFIG_JSON without a null check, so call it only once a config is
         // loaded. Priority "1", "2" and "3" select the three branches below.
         return APP_CONFIG_JSON!!.getJSONObject("ads").getString("ads_priority") == ("1")
     }
 
-    @Throws(JSONException::class)
-    fun isAdmob(): Boolean {
+    @get:Throws(JSONException::class)
+    val isAdmob: Boolean get() {
         return APP_CONFIG_JSON!!.getJSONObject("ads").getString("ads_priority") == ("2")
     }
 
-    @Throws(JSONException::class)
-    fun isGameAdZone(): Boolean {
+    @get:Throws(JSONException::class)
+    val isGameAdZone: Boolean get() {
         return APP_CONFIG_JSON!!.getJSONObject("ads").getString("ads_priority") == ("3")
     }
 
@@ -265,7 +265,7 @@ class GetData {
     //*********************************************************************************************************
 
 
-    fun getGameAdZoneId(): String {
+    val gameAdZoneId: String get() {
         // Requires a loaded config, like the priority checks.
         return APP_CONFIG_JSON!!.getJSONObject("ads").getString("game_ad_zone")
     }
@@ -384,7 +384,7 @@ class GetData {
         return APP_CONFIG_JSON != null && APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("admob_native").getString("status") == ("1")
     }
 
-    fun getAdmobBannerId(): String {
+    val admobBannerId: String get() {
         val ids = ArrayList<String>()
 
         try {
@@ -402,7 +402,7 @@ class GetData {
         return ids[Random().nextInt(ids.size)]
     }
 
-    fun getAdmobInterstitialId(): String {
+    val admobInterstitialId: String get() {
         val ids = ArrayList<String>()
 
         try {
@@ -420,7 +420,7 @@ class GetData {
         return ids[Random().nextInt(ids.size)]
     }
 
-    fun getAdmobNativeId(): String {
+    val admobNativeId: String get() {
         val ids = ArrayList<String>()
 
         try {

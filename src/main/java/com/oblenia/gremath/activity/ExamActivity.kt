@@ -138,7 +138,7 @@ class ExamActivity : AppCompatActivity(), View.OnClickListener, AdsManager.Activ
     }
 
     private fun goToQuestionActivityGREExam() {
-        val questions: ArrayList<SingleItem> = questionPaperData!!.examView
+        val questions: ArrayList<SingleItem> = questionPaperData!!.getExamView()
         i = Intent(this, QuestionPaperActivity::class.java)
         i.putExtra("questions", questions)
         i.putExtra("isGRE", true)

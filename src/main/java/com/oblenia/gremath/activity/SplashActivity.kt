@@ -102,7 +102,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
         dialog.show()
     }
 
-    override fun handleShowUpdateDialog(pkgName: String?) {
+    override fun handleShowUpdateDialog(pkgName: String) {
         val dialog = SplashDialog(this)
         dialog.setDialogTitle(getString(R.string.update_title))
         dialog.setDialogMessage(getString(R.string.update_text))

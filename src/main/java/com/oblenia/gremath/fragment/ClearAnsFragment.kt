@@ -26,13 +26,13 @@ class ClearAnsFragment : ListFragment() {
 
         // Held in a field so the click handler reuses this helper to reset the tapped table.
         d = Data(lifecycleActivity as Context)
-        tblList = d!!.getResetList()
+        tblList = d!!.resetList
 
         // One row per table, in tblList order, so a list position also indexes tblList. An empty
         // list gives an empty range and no rows.
         for (x in 0..tblList!!.size - 1) {
             val items = HashMap<String, String>()
-            items["data"] = tblList!![x].getTblName()
+            items["data"] = tblList!![x].tblName
             data.add(items)
         }
 
@@ -52,8 +52,8 @@ class ClearAnsFragment : ListFragment() {
         // Set in onStart because the list view exists only after onCreateView has returned.
         listView.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, v, position, id ->
-                    d!!.resetQuestion(tblList!![position].getTblName())
-                    Toast.makeText((lifecycleActivity as Context), tblList!![position].getTblName()+" cleared !!", Toast.LENGTH_SHORT).show()
+                    d!!.resetQuestion(tblList!![position].tblName)
+                    Toast.makeText((lifecycleActivity as Context), tblList!![position].tblName+" cleared !!", Toast.LENGTH_SHORT).show()
                 }
     }
 }

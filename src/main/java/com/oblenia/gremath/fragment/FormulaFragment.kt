@@ -29,13 +29,13 @@ class FormulaFragment (var mainActivity: MainActivity) : ListFragment() {
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_formula, container, false)
 
-        allFormulas = Data(lifecycleActivity as Context).getFormula()
+        allFormulas = Data(lifecycleActivity as Context).formula
 
         // Rows are added in allFormulas order, so a tapped position indexes allFormulas directly.
         // A size of 0 gives an empty range.
         for (x in 0..allFormulas!!.size - 1) {
             val items = HashMap<String, String>()
-            items["data"] = allFormulas!![x].getTopic()
+            items["data"] = allFormulas!![x].topic
             data.add(items)
         }
 
@@ -57,8 +57,8 @@ class FormulaFragment (var mainActivity: MainActivity) : ListFragment() {
                 AdapterView.OnItemClickListener { parent, v, position, id ->
                     var intent = Intent(lifecycleActivity as Context, DisplayFormula::class.java)
                     // Both extras come from the same entry as the tapped row.
-                    intent.putExtra("formula", allFormulas!![position].getFormula())
-                    intent.putExtra("topic", allFormulas!![position].getTopic())
+                    intent.putExtra("formula", allFormulas!![position].formula)
+                    intent.putExtra("topic", allFormulas!![position].topic)
                     // MainActivity decides when to launch the intent.
                     mainActivity.setNextIntent(intent)
                 }

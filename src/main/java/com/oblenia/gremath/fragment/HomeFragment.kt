@@ -51,7 +51,7 @@ class HomeFragment (var mainActivity: MainActivity) : Fragment(),
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_home, container, false)
 
-        catList=Data(lifecycleActivity as Context).getCatList()
+        catList=Data(lifecycleActivity as Context).catList
         // Appended last, so its index equals the number of categories returned by getCatList.
         catList?.add("Take Exam")
         rvMainCat = v.findViewById(R.id.rvMainCat)
@@ -99,3 +99,6 @@ class HomeFragment (var mainActivity: MainActivity) : Fragment(),
     }
 
 }
+
+/** The host activity, as the fragments name it. */
+val Fragment.lifecycleActivity get() = activity

@@ -1,0 +1,3 @@
+package com.dalvatix.firebaseandadsutils
+
+class MoreAppsModel(val name: String, val appPackage: String, val logo: String)
