@@ -3,9 +3,17 @@ package com.oblenia.gremath
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.dalvatix.firebaseandadsutils.AdsManager
+import com.dalvatix.firebaseandadsutils.GetData
+import com.oblenia.gremath.activity.MainActivity
+import org.json.JSONObject
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** Plays the host's part: starts the launcher activity and every activity of this app it asks for. */
@@ -30,5 +38,27 @@ object AppHost {
         }
     }
 
+    /** Points the remote-config stand-in at a JSON file of these keys; with none the defaults serve. */
+    fun remoteConfig(vararg entries: Pair<String, String>) {
+        if (entries.isEmpty()) return System.clearProperty("remoteconfig.file").let {}
+        val file = File.createTempFile("remote", ".json")
+        file.writeText(JSONObject(mapOf(*entries)).toString())
+        System.setProperty("remoteconfig.file", file.path)
+    }
+
     fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+}
+
+/** Base of the app's tests: statics that outlive one test are set back as a fresh process has them. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before
+    fun freshProcess() {
+        AppHost.remoteConfig()
+        GetData.APP_CONFIG_JSON = null
+        GetData.MORE_APPS_ARRAY = null
+        AdsManager.customAds = true
+        AdsManager.adsModulo = 3
+        MainActivity.navItemIndex = 0
+    }
 }
