@@ -2,6 +2,8 @@ package com.oblenia.gremath
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import com.dalvatix.firebaseandadsutils.AdsManager
 import com.dalvatix.firebaseandadsutils.GetData
@@ -47,6 +49,12 @@ object AppHost {
     }
 
     fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+
+    /** Settles and draws a few frames, which runs view animations and pager scrolls. */
+    fun frames(activity: Activity) {
+        val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888))
+        repeat(3) { settle(); activity.window.decorView.draw(canvas) }
+    }
 }
 
 /** Base of the app's tests: statics that outlive one test are set back as a fresh process has them. */
