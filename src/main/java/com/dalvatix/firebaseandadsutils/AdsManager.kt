@@ -378,6 +378,7 @@ class AdsManager {
                         adView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         adViewCustom.visibility = View.GONE
                         adView.addView(relativeLayout)
+                        adView.visibility = View.VISIBLE
                     } else {
                         if (!customAds) {
                             customAdsDisable()
@@ -405,6 +406,7 @@ class AdsManager {
             override fun onAdLoaded(ad: Ad) {
                 // A loaded network banner replaces the custom ad, which is hidden.
                 adViewCustom.visibility = View.GONE
+                adView.visibility = View.VISIBLE
             }
 
             override fun onAdClicked(ad: Ad) {}
@@ -426,6 +428,7 @@ class AdsManager {
         admobBannerAd!!.adListener = object : com.google.android.gms.ads.AdListener() {
             override fun onAdLoaded() {
                 adViewCustom.visibility = View.GONE
+                adView.visibility = View.VISIBLE
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -68,5 +68,7 @@ abstract class AppTest {
         AdsManager.customAds = true
         AdsManager.adsModulo = 3
         MainActivity.navItemIndex = 0
+        for ((type, field) in listOf("GameADzone" to "activity", "GameADzoneInterstitialAdListener" to "listener"))
+            Class.forName("com.sdk.gameadzone.$type").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 }
