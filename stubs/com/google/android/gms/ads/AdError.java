@@ -1,20 +1,5 @@
-// Stand-in for Google Mobile Ads' AdError (not served here): a code and a message; see README.
+// Stand-in for Google Mobile Ads' AdError (not served here): the type of a show error; see README.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

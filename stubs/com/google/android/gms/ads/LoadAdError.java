@@ -1,8 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError (not served here): an AdError from loading; see README.
+// Stand-in for Google Mobile Ads' LoadAdError (not served here): the type of a load error; see README.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
 }
