@@ -1,4 +1,4 @@
-// Stand-in for GameADzone's interstitial (not served here): Show reports opened then closed; see README.
+// Stand-in for GameADzone's interstitial (not served here): Show reports opened then closed, to the listener registered when it closes; see README.
 package com.sdk.gameadzone;
 
 public class GameADzoneInterstitialAd {
@@ -11,8 +11,8 @@ public class GameADzoneInterstitialAd {
 
     public static void Show() {
         if (!isLoaded()) return;
-        GameADzoneInterstitialAdListener.InterstitialListener l = GameADzoneInterstitialAdListener.listener;
         GameADzone.post(() -> {
+            GameADzoneInterstitialAdListener.InterstitialListener l = GameADzoneInterstitialAdListener.listener;
             l.onInterstitialAdOpened();
             l.onInterstitialAdClosed();
         });

@@ -7,11 +7,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dalvatix.admobnativetemplates.AdmobNativeAdView
 import com.oblenia.gremath.activity.ExamActivity
 import com.oblenia.gremath.activity.ExitActivity
 import com.oblenia.gremath.activity.MainActivity
+import com.oblenia.gremath.activity.QuestionActivity
 import com.oblenia.gremath.activity.QuestionPaperActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,10 +38,10 @@ class AdsTest : AppTest() {
     private fun MainActivity.banners() = listOf(R.id.adView, R.id.adViewCustom).map { findViewById<LinearLayout>(it) }
 
     /** setNextIntent holds the intent until the interstitial is dismissed, then the next screen opens. */
-    private fun movesOnAfterInterstitial(main: MainActivity) {
+    private fun movesOnAfterInterstitial(main: MainActivity): ExamActivity {
         main.setNextIntent(Intent(main, ExamActivity::class.java))
         assertNull(started.peekNextStartedActivity())
-        assertTrue(AppHost.follow(main) is ExamActivity)
+        return AppHost.follow(main) as ExamActivity
     }
 
     @Test
@@ -68,7 +70,10 @@ class AdsTest : AppTest() {
             assertTrue(priority, type.isInstance(banner.getChildAt(0)))
             assertEquals(priority, View.VISIBLE, banner.visibility)
             assertEquals(priority, View.GONE, custom.visibility)
-            movesOnAfterInterstitial(main)
+            // The exam screen registered its own interstitial listener; after Back the grid still moves on.
+            movesOnAfterInterstitial(main).onBackPressed()
+            main.findViewById<RecyclerView>(R.id.rvMainCat).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertTrue(priority, AppHost.follow(main) is QuestionActivity)
         }
     }
 
