@@ -559,7 +559,7 @@ class AdsManager {
 
     /**
      * Only Wi-Fi, cellular and Ethernet transports count. On API 23+ any other transport, or no
-     * active network, gives false. Earlier versions accept only TYPE_WIFI or TYPE_MOBILE.
+     * active network, gives false. Earlier versions accept only a connected TYPE_WIFI or TYPE_MOBILE.
      */
     @get:Suppress("deprecation")
     private val isNetworkConnected: Boolean
@@ -584,7 +584,7 @@ class AdsManager {
                 if (activeNetworkInfo != null) {
                     // connected to the internet
                     @Suppress("DEPRECATION")
-                    return activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE
+                    return activeNetworkInfo.isConnected && (activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE)
                 }
             }
             return false

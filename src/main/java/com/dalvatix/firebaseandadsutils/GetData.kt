@@ -193,6 +193,11 @@ class GetData {
                             }
 
                         }
+                    } else if (checkOfflineMaintenance()) {
+                        // The fetch failed (offline or throttled): the last stored state decides.
+                        splashInterface!!.handleShowMaintenanceDialog()
+                    } else {
+                        splashInterface!!.handleStartApp()
                     }
                 }
         }
@@ -313,9 +318,10 @@ class GetData {
                 e.printStackTrace()
             }
 
-            // Picks one configured id uniformly. If the array is missing or empty, ids stays empty
-            // and nextInt(0) throws IllegalArgumentException. If parsing stops partway, the pick
-            // uses only the ids read so far.
+            // Picks one configured id uniformly. If the array is missing or empty, this throws
+            // JSONException, which the ad loaders catch. If parsing stops partway, the pick uses
+            // only the ids read so far.
+            if (ids.isEmpty()) throw JSONException("No id")
             return ids[Random().nextInt(ids.size)]
         }
 
@@ -335,6 +341,7 @@ class GetData {
                 e.printStackTrace()
             }
 
+            if (ids.isEmpty()) throw JSONException("No id")
             return ids[Random().nextInt(ids.size)]
         }
 
@@ -354,6 +361,7 @@ class GetData {
                 e.printStackTrace()
             }
 
+            if (ids.isEmpty()) throw JSONException("No id")
             return ids[Random().nextInt(ids.size)]
         }
 
@@ -399,6 +407,7 @@ class GetData {
             e.printStackTrace()
         }
 
+        if (ids.isEmpty()) throw JSONException("No id")
         return ids[Random().nextInt(ids.size)]
     }
 
@@ -417,6 +426,7 @@ class GetData {
             e.printStackTrace()
         }
 
+        if (ids.isEmpty()) throw JSONException("No id")
         return ids[Random().nextInt(ids.size)]
     }
 
@@ -435,6 +445,7 @@ class GetData {
             e.printStackTrace()
         }
 
+        if (ids.isEmpty()) throw JSONException("No id")
         return ids[Random().nextInt(ids.size)]
     }
 

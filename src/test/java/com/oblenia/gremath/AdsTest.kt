@@ -78,8 +78,8 @@ class AdsTest : AppTest() {
     }
 
     @Test
-    fun adsOffNoConfigOrOfflineMoveOnAtOnce() {
-        for (config in listOf(config(status = "0"), "not json", config())) {
+    fun adsOffNoConfigNoIdsOrOfflineMoveOnAtOnce() {
+        for (config in listOf(config(status = "0"), "not json", config().replace(Regex("\"admob_[a-z]+-1\""), ""), config())) {
             val main = launch(config)
             if (config == config()) shadowOf(AppHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             else main.banners().forEach { assertEquals(config, View.GONE, it.visibility) }

@@ -15,12 +15,14 @@ import com.google.android.material.navigation.NavigationView
 import com.oblenia.gremath.activity.DisplayFormula
 import com.oblenia.gremath.activity.ExitActivity
 import com.oblenia.gremath.activity.MainActivity
+import com.oblenia.gremath.activity.QuestionActivity
 import com.oblenia.gremath.datahelper.Data
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -57,6 +59,20 @@ class DrawerTest : AppTest() {
         AppHost.settle()
         assertEquals("Home", main.title())
         assertTrue(main.supportFragmentManager.findFragmentByTag("home")!!.isAdded)
+    }
+
+    @Test
+    fun recreatedHomeAndFormulaScreensStillOpenTheirPages() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.settle()
+        val grid = home.recreate().get().findViewById<RecyclerView>(R.id.rvMainCat)
+        AppHost.frames(home.get())
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppHost.follow(home.get()) is QuestionActivity)
+        home.get().pick(R.id.nav_formula)
+        val formula = home.recreate().get()
+        formula.tapRow(0)
+        assertTrue(AppHost.follow(formula) is DisplayFormula)
     }
 
     @Test

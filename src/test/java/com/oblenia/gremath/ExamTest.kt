@@ -90,13 +90,17 @@ class ExamTest : AppTest() {
     }
 
     @Test
-    fun levelViewHonoursLevelAndCount() {
+    fun levelAndExamViewsHonourLevelCountAndMarkedTopics() {
         val data = Data(AppHost.app)
         assertEquals(5, data.getView("Hard", 5).size)
         val hard = data.getView("Hard", 60).map { it.getQuestion() }
         assertEquals(16, hard.size)
         assertTrue(hard.any { it.startsWith("Five years ago Maya") })
         assertFalse(hard.any { it.startsWith("Tom is 4 years older") })
+        assertEquals(21, data.getExamView().size)
+        data.db.execSQL("UPDATE Topics SET LastRead='0' WHERE Topic='Ages'")
+        assertFalse(data.getView("Hard", 60).any { it.getQuestion().startsWith("Five years ago Maya") })
+        assertEquals(18, data.getExamView().size)
     }
 
     @Test

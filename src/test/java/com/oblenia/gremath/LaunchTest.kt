@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 class LaunchTest : AppTest() {
     private val topics = listOf("Ages", "Algebra", "Area & Volume", "Average", "Coordinate Geometry", "Fractions",
@@ -79,6 +80,14 @@ class LaunchTest : AppTest() {
     fun invalidAppConfigStillOpensMain() {
         AppHost.remoteConfig("APP_CONFIG" to "not json")
         assertTrue(AppHost.launch() is MainActivity)
+    }
+
+    @Test
+    fun failedFetchOpensMainOrStoredMaintenance() {
+        System.setProperty("remoteconfig.file", File.createTempFile("remote", ".json").apply { writeText("{") }.path)
+        assertTrue(AppHost.launch() is MainActivity)
+        prefs.edit().putBoolean("MAINTENANCE", true).commit()
+        clickDialog(AppHost.launch().getString(R.string.maintenance_title))
     }
 
     @Test

@@ -64,6 +64,8 @@ class PractiseTest : AppTest() {
         second.findViewById<View>(R.id.btnSolution).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         assertEquals(View.VISIBLE, solution.visibility)
         assertFalse(solution.text.isEmpty() || solution.text == "err")
+        AppHost.frames(question)
+        assertTrue(second.scrollY > 0)
         second.findViewById<View>(R.id.btnSolution).performClick()
         AppHost.frames(question)
         assertEquals(View.GONE, solution.visibility)

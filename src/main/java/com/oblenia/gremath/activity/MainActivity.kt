@@ -167,17 +167,17 @@ class MainActivity : AppCompatActivity(), AdsManager.ActivityComm {
             return when (navItemIndex) {
                 0 -> {
 
-                    HomeFragment(this)
+                    HomeFragment()
                 }
                 1 -> {
-                    FormulaFragment(this)
+                    FormulaFragment()
                 }
                 2 -> {
                     ClearAnsFragment()
                 }
                 else -> {
 
-                    HomeFragment(this)
+                    HomeFragment()
                 }
             }
         }

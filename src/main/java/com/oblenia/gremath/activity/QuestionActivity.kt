@@ -157,9 +157,8 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
 
     private inner class BtnRightClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            // The guard compares against count. On the last page, onPageScrolled has already
-            // hidden this button.
-            if (this@QuestionActivity.position != dataAdapter!!.count) {
+            // The guard stops on the last page, which onPageScrolled may not have hidden yet.
+            if (this@QuestionActivity.position != dataAdapter!!.count - 1) {
                 // A 150 ms fade from 30% to full opacity gives tap feedback.
                 val animation: Animation = AlphaAnimation(0.3f, 1.0f)
                 animation.duration = 150

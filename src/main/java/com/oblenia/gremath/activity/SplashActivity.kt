@@ -81,9 +81,9 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
                 if (cm == null) return false
                 val networkInfo = cm.activeNetworkInfo
                 if (networkInfo != null) {
-                    // Below API 23, only Wi-Fi and mobile count, so an Ethernet connection reads
-                    // as offline there.
-                    return networkInfo.type == ConnectivityManager.TYPE_WIFI || networkInfo.type == ConnectivityManager.TYPE_MOBILE
+                    // Below API 23, only connected Wi-Fi and mobile count, so an Ethernet
+                    // connection reads as offline there.
+                    return networkInfo.isConnected && (networkInfo.type == ConnectivityManager.TYPE_WIFI || networkInfo.type == ConnectivityManager.TYPE_MOBILE)
                 }
             }
             return false

@@ -23,8 +23,6 @@ import com.oblenia.gremath.datahelper.Data;
 import com.oblenia.gremath.datahelper.SingleItem;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Pager over practice questions. Each page colours the user's pick against the answer and saves
@@ -140,8 +138,8 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
             if(solution.getVisibility() == View.GONE) {
 
                 expand(solution);
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // Posted to the view, so the scroll runs on the UI thread and goes with the page.
+                container.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ((ScrollView)container).fullScroll(View.FOCUS_DOWN);
@@ -162,7 +160,9 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
      * gives 150 ms.
      */
     private void expand(View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
+        View parent = (View) v.getParent();
+        v.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;

@@ -23,6 +23,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
             while (c.moveToNext()) {
                 list.add(c.getString(0))
             }
+            c.close()
             return list
         }
 
@@ -37,6 +38,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 break
             }
         }
+        cur.close()
         // Counts answered rows before the first NULL User_Ans in Ques_id order, e.g. answers "a",
         // "b", NULL gives 3 - 1 = 2. With no NULL it returns the row count minus one; an empty
         // table gives -1.
@@ -67,6 +69,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 list.add(allFormula(fid, topic, formula))
                 fid++
             }
+            c.close()
             return list
         }
 
@@ -84,7 +87,9 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 // SQLite.
                 val c1 = db.rawQuery("SELECT User_Ans FROM `" + c.getString(0) + "` WHERE User_Ans<>''  ", null)
                 list.add(getResetData(c1.count, c.getString(0)))
+                c1.close()
             }
+            c.close()
             return list
         }
 
@@ -100,6 +105,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 }
 
             }
+            c.close()
         } else {
             val query = "UPDATE `$tblName` set User_Ans=NULL"
             try {
@@ -125,8 +131,8 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
     }
 
     fun getExamView(): ArrayList<SingleItem> {
-        // IF NOT EXISTS means the view's table list is fixed on first call; later LastRead changes
-        // do not alter an existing view.
+        // Dropped first, so the view follows the topics marked LastRead now.
+        db.execSQL("DROP VIEW IF EXISTS `examview`")
         var query = "CREATE VIEW IF NOT EXISTS `examview` AS "
 
         val cu = db.rawQuery("SELECT Topic FROM Topics WHERE LastRead='1' ", null)
@@ -137,6 +143,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 0
             ) + "`UNION ALL "
         }
+        cu.close()
         query = query + "SELECT Ques_id,Question,Option_1,Option_2,Option_3,Option_4,Answer,Solution FROM `Algebra`UNION ALL "
         query = query + "SELECT Ques_id,Question,Option_1,Option_2,Option_3,Option_4,Answer,Solution FROM `Area & Volume`UNION ALL "
         query = query + "SELECT Ques_id,Question,Option_1,Option_2,Option_3,Option_4,Answer,Solution FROM `Coordinate Geometry`"
@@ -171,6 +178,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 )
             )
         }
+        cur.close()
 
         return data
     }
@@ -180,6 +188,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
         // One view per level, named qType followed by "view".
         var viewName = qType + "view"
 
+        db.execSQL("DROP VIEW IF EXISTS $viewName")
         var query = "CREATE VIEW IF NOT EXISTS $viewName AS "
 
         val cursor = db.rawQuery("SELECT Topic FROM Topics WHERE LastRead='1' ", null)
@@ -190,6 +199,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 0
             ) + "` WHERE Level='" + qType + "'UNION ALL "
         }
+        cursor.close()
 
         query += "SELECT Ques_id,Question,Option_1,Option_2,Option_3,Option_4,Answer,Solution FROM `Algebra`UNION ALL "
         query += "SELECT Ques_id,Question,Option_1,Option_2,Option_3,Option_4,Answer,Solution FROM `Area & Volume`UNION ALL "
@@ -223,6 +233,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 )
             )
         }
+        cur.close()
 
         return data
 
@@ -250,6 +261,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
                 )
             )
         }
+        res.close()
 
         return data
     }

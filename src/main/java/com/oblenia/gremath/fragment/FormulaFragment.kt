@@ -16,10 +16,11 @@ import com.oblenia.gremath.datahelper.Data
 import com.oblenia.gremath.datahelper.allFormula
 
 /**
- * The hosting MainActivity comes in through the constructor, and navigation is passed to it rather
- * than started here.
+ * Navigation is passed to the hosting MainActivity rather than started here. The host is read when
+ * needed, so the system can recreate this fragment without arguments.
  */
-class FormulaFragment (var mainActivity: MainActivity) : ListFragment() {
+class FormulaFragment : ListFragment() {
+    val mainActivity get() = lifecycleActivity as MainActivity
     var data = ArrayList<HashMap<String, String>>()
     var allFormulas: ArrayList<allFormula>? = null
     var adapter: SimpleAdapter? = null

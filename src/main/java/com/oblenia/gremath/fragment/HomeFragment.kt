@@ -19,8 +19,10 @@ import com.oblenia.gremath.datahelper.Data
 /**
  * A simple [Fragment] subclass showing the main categories in a grid.
  */
-class HomeFragment (var mainActivity: MainActivity) : Fragment(),
+class HomeFragment : Fragment(),
     RecyclerViewDataAdapter.RecyclerViewClickListener,MainActivity.MyInterface{
+    /** The host, read when needed, so the system can recreate this fragment without arguments. */
+    val mainActivity get() = lifecycleActivity as MainActivity
     private var mParam1: String? = null
     private var mParam2: String? = null
     var catList: ArrayList<String>? = null
