@@ -1,6 +1,5 @@
 package com.oblenia.gremath.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +24,7 @@ class ClearAnsFragment : ListFragment() {
         val v: View = inflater.inflate(R.layout.fragment_formula, container, false)
 
         // Held in a field so the click handler reuses this helper to reset the tapped table.
-        d = Data(lifecycleActivity as Context)
+        d = Data(requireActivity())
         tblList = d!!.resetList
 
         // One row per table, in tblList order, so a list position also indexes tblList. An empty
@@ -39,7 +38,7 @@ class ClearAnsFragment : ListFragment() {
         // The "data" key ties each map value to R.id.txtdata in each row.
         val from = arrayOf("data")
         adapter = SimpleAdapter(
-                lifecycleActivity as Context, data,
+                requireActivity(), data,
                 R.layout.list_single, from, intArrayOf(R.id.txtdata)
         )
         listAdapter = adapter
@@ -53,7 +52,7 @@ class ClearAnsFragment : ListFragment() {
         listView.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, v, position, id ->
                     d!!.resetQuestion(tblList!![position].tblName)
-                    Toast.makeText((lifecycleActivity as Context), tblList!![position].tblName+" cleared !!", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), tblList!![position].tblName+" cleared !!", Toast.LENGTH_SHORT).show()
                 }
     }
 }

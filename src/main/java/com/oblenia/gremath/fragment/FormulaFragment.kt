@@ -1,6 +1,5 @@
 package com.oblenia.gremath.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +19,7 @@ import com.oblenia.gremath.datahelper.allFormula
  * needed, so the system can recreate this fragment without arguments.
  */
 class FormulaFragment : ListFragment() {
-    val mainActivity get() = lifecycleActivity as MainActivity
+    val mainActivity get() = activity as MainActivity
     var data = ArrayList<HashMap<String, String>>()
     var allFormulas: ArrayList<allFormula>? = null
     var adapter: SimpleAdapter? = null
@@ -30,7 +29,7 @@ class FormulaFragment : ListFragment() {
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_formula, container, false)
 
-        allFormulas = Data(lifecycleActivity as Context).formula
+        allFormulas = Data(requireActivity()).formula
 
         // Rows are added in allFormulas order, so a tapped position indexes allFormulas directly.
         // A size of 0 gives an empty range.
@@ -42,7 +41,7 @@ class FormulaFragment : ListFragment() {
 
         val from = arrayOf("data")
         adapter = SimpleAdapter(
-                lifecycleActivity as Context, data,
+                requireActivity(), data,
                 R.layout.list_single, from, intArrayOf(R.id.txtdata)
         )
         listAdapter = adapter
@@ -56,7 +55,7 @@ class FormulaFragment : ListFragment() {
         // Attached here because listView is only available once the view from onCreateView exists.
         listView.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, v, position, id ->
-                    var intent = Intent(lifecycleActivity as Context, DisplayFormula::class.java)
+                    var intent = Intent(requireActivity(), DisplayFormula::class.java)
                     // Both extras come from the same entry as the tapped row.
                     intent.putExtra("formula", allFormulas!![position].formula)
                     intent.putExtra("topic", allFormulas!![position].topic)

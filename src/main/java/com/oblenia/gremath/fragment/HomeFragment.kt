@@ -22,7 +22,7 @@ import com.oblenia.gremath.datahelper.Data
 class HomeFragment : Fragment(),
     RecyclerViewDataAdapter.RecyclerViewClickListener,MainActivity.MyInterface{
     /** The host, read when needed, so the system can recreate this fragment without arguments. */
-    val mainActivity get() = lifecycleActivity as MainActivity
+    val mainActivity get() = activity as MainActivity
     private var mParam1: String? = null
     private var mParam2: String? = null
     var catList: ArrayList<String>? = null
@@ -33,7 +33,7 @@ class HomeFragment : Fragment(),
     lateinit var intent: Intent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (lifecycleActivity as MainActivity).setListener(this)
+        (activity as MainActivity).setListener(this)
 
         if (arguments != null) {
             // If the key is absent, getString returns null and toString() turns it into the text
@@ -53,15 +53,15 @@ class HomeFragment : Fragment(),
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_home, container, false)
 
-        catList=Data(lifecycleActivity as Context).catList
+        catList=Data(requireActivity()).catList
         // Appended last, so its index equals the number of categories returned by getCatList.
         catList?.add("Take Exam")
         rvMainCat = v.findViewById(R.id.rvMainCat)
         rvMainCat?.setHasFixedSize(true)
         // Categories are laid out in a two-column grid.
-        rvLayoutManager = GridLayoutManager(lifecycleActivity as Context,2)
+        rvLayoutManager = GridLayoutManager(requireActivity(),2)
         rvMainCat?.setLayoutManager(rvLayoutManager)
-        rvAdapter = RecyclerViewDataAdapter(catList, lifecycleActivity as Context, this)
+        rvAdapter = RecyclerViewDataAdapter(catList, requireActivity(), this)
         rvMainCat?.setAdapter(rvAdapter)
         return v
     }
@@ -77,11 +77,11 @@ class HomeFragment : Fragment(),
         // Position 19 is the "Take Exam" entry appended after the categories
         if(pos==19)
         {
-            intent= Intent(lifecycleActivity as Context,  ExamActivity::class.java)
+            intent= Intent(requireActivity(),  ExamActivity::class.java)
         }
         else
         {
-            intent= Intent(lifecycleActivity as Context,  QuestionActivity::class.java)
+            intent= Intent(requireActivity(),  QuestionActivity::class.java)
         // The category name is passed under "tblName".
         intent.putExtra("tblName", catList!![pos])
 
@@ -101,6 +101,3 @@ class HomeFragment : Fragment(),
     }
 
 }
-
-/** The host activity, as the fragments name it. */
-val Fragment.lifecycleActivity get() = activity
