@@ -257,7 +257,7 @@ class AdsManager {
                     if (g.checkAds()) {
                         if (g.isFacebook && g.checkFacebookInterstitialForceFully()) {
                             loadFacebookInterstitialAds()
-                        } else if (g.isAdmob && g.checkAdmobInterstitialForeFully()) {
+                        } else if (g.isAdmob && g.checkAdmobInterstitialForceFully()) {
                             loadAdmobInterstitialAds()
                         } else if (g.isGameAdZone) {
                             loadGameAdZoneInterstitialAds()

@@ -383,7 +383,7 @@ class GetData {
     }
 
     @Throws(JSONException::class)
-    fun checkAdmobInterstitialForeFully(): Boolean {
+    fun checkAdmobInterstitialForceFully(): Boolean {
         return APP_CONFIG_JSON != null && APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("admob_interstitial").getString("status") == ("1")
     }
 

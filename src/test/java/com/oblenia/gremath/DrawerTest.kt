@@ -83,8 +83,8 @@ class DrawerTest : AppTest() {
         main.pick(R.id.nav_clear)
         main.tapRow(1)
         assertEquals("Ages cleared !!", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, data.getQuessionData("Ages")[0].userAns)
-        assertEquals("A", data.getQuessionData("Algebra")[0].userAns)
+        assertEquals(null, data.getQuestionData("Ages")[0].userAns)
+        assertEquals("A", data.getQuestionData("Algebra")[0].userAns)
     }
 
     @Test

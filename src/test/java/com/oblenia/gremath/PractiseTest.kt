@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 class PractiseTest : AppTest() {
     private val data get() = Data(AppHost.app)
-    private fun answers(table: String) = data.getQuessionData(table).map { it.userAns }
+    private fun answers(table: String) = data.getQuestionData(table).map { it.userAns }
 
     /** The pager's page of question [id]. */
     private fun page(activity: Activity, id: Int): View {
@@ -108,10 +108,10 @@ class PractiseTest : AppTest() {
         data.setUserAns("Ages", 2, "B")
         data.setUserAns("Algebra", 1, "C")
         assertEquals(2, data.getTotalAnswer("Ages"))
-        assertEquals(1, data.chkAllAns(data.getQuessionData("Ages")))
+        assertEquals(1, data.chkAllAns(data.getQuestionData("Ages")))
         data.setUserAns("Ages", 3, "C")
         assertEquals(2, data.getTotalAnswer("Ages"))
-        assertEquals(0, data.chkAllAns(data.getQuessionData("Ages")))
+        assertEquals(0, data.chkAllAns(data.getQuestionData("Ages")))
         data.resetQuestion("Ages")
         assertEquals(listOf(null, null, null), answers("Ages"))
         assertNotEquals(null, answers("Algebra")[0])

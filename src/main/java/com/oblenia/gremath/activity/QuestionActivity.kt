@@ -59,7 +59,7 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
         // the !! calls in onCreate throw.
         if (intent.getStringExtra("tblName") != null) {
             tblName = intent.getStringExtra("tblName")
-            queData = Data(this).getQuessionData(tblName!!)
+            queData = Data(this).getQuestionData(tblName!!)
             databaseHelper = Data(this)
         }
         val context:Context = this

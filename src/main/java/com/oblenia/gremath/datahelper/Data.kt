@@ -240,7 +240,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
     }
 
 
-    fun getQuessionData(tblName: String): ArrayList<SingleItem> {
+    fun getQuestionData(tblName: String): ArrayList<SingleItem> {
         db = this.writableDatabase
         var res = db.rawQuery("SELECT * FROM `$tblName` order by abs(Ques_id)", null)
         val data: ArrayList<SingleItem> = ArrayList<SingleItem>()
