@@ -36,9 +36,9 @@ class DisplayFormula : AppCompatActivity() ,AdsManager.ActivityComm{
         topic = intent.getStringExtra("topic").toString()
         formulaDisplay = findViewById(R.id.formula)
         //Banner Ad view
-        val customAdView: LinearLayout = findViewById(R.id.adView)
-        val helloAdView: LinearLayout = findViewById(R.id.adViewCustom)
-        adsManager = AdsManager(this, customAdView, helloAdView)
+        val adView: LinearLayout = findViewById(R.id.adView)
+        val adViewCustom: LinearLayout = findViewById(R.id.adViewCustom)
+        adsManager = AdsManager(this, adView, adViewCustom)
     }
 
     private fun setToolbar() {

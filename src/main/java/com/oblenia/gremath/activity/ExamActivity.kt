@@ -54,9 +54,9 @@ class ExamActivity : AppCompatActivity(), View.OnClickListener, AdsManager.Activ
             goToQuestionActivityGREExam()
         }
         //Banner Ad view
-        val customAdView: LinearLayout = findViewById(R.id.adView)
-        val helloAdView: LinearLayout = findViewById(R.id.adViewCustom)
-        adsManager = AdsManager(this, customAdView, helloAdView)
+        val adView: LinearLayout = findViewById(R.id.adView)
+        val adViewCustom: LinearLayout = findViewById(R.id.adViewCustom)
+        adsManager = AdsManager(this, adView, adViewCustom)
         // Preloads the interstitial so it is ready when either exam path calls
         // showAndLoadInterstitialForceFully.
         adsManager.loadInterstitialForceFully()

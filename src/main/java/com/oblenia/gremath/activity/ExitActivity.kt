@@ -32,9 +32,9 @@ class ExitActivity : AppCompatActivity(), AppListAdapter.AppListAdapterClick,
         setContentView(R.layout.activity_exit)
 
         //Ad view
-        val softBannerAdView: LinearLayout = findViewById(R.id.native_ad_container)
+        val nativeAdContainer: LinearLayout = findViewById(R.id.native_ad_container)
         // Only the native ad container is passed here. There are no banner views on this screen.
-        adsManager = AdsManager(this, false, softBannerAdView)
+        adsManager = AdsManager(this, false, nativeAdContainer)
 
         imageView = findViewById(R.id.tv_header_title)
         lvMain = findViewById(R.id.lvMain)

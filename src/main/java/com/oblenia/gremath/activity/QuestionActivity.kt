@@ -1,7 +1,6 @@
 package com.oblenia.gremath.activity
 
 import android.app.AlertDialog
-import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -62,10 +61,9 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
             queData = Data(this).getQuestionData(tblName!!)
             databaseHelper = Data(this)
         }
-        val context:Context = this
-        val layout = findViewById<LinearLayout>(R.id.adView)
-        val layout1 = findViewById<LinearLayout>(R.id.adViewCustom)
-        adsManager = AdsManager(context,layout,layout1)
+        val adView = findViewById<LinearLayout>(R.id.adView)
+        val adViewCustom = findViewById<LinearLayout>(R.id.adViewCustom)
+        adsManager = AdsManager(this,adView,adViewCustom)
     }
 
     private fun setToolbar() {
