@@ -77,8 +77,8 @@ class MainActivity : AppCompatActivity(), AdsManager.ActivityComm {
     private fun init() {
         mHandler = Handler(Looper.getMainLooper())
 
-        dLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        navigationView = findViewById<View>(R.id.navigation) as NavigationView
+        dLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
+        navigationView = findViewById<NavigationView>(R.id.navigation)
         navHeader = navigationView!!.getHeaderView(0)
         activityTitles = resources.getStringArray(R.array.nav_item_activity_titles)
         // Created here so onResume, which runs after onCreate, always finds it set.

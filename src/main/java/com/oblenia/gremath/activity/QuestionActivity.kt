@@ -69,7 +69,7 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
     private fun setToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.findViewById<AppCompatImageView>(R.id.toolbarMenu).setOnClickListener { onBackPressed() }
-        (toolbar.findViewById<View>(R.id.toolbarTitle) as AppCompatTextView).text = tblName
+        toolbar.findViewById<AppCompatTextView>(R.id.toolbarTitle).text = tblName
         setSupportActionBar(toolbar)
     }
 
@@ -104,7 +104,7 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
     }
 
     private fun viewPagerConfig() {
-        viewPager = findViewById<View>(R.id.pager) as CustomViewPager
+        viewPager = findViewById<CustomViewPager>(R.id.pager)
         viewPager!!.addOnPageChangeListener(pageChangeListener())
         dataAdapter = ViewPagerDataAdapter(queData, tblName, this)
         // Move to the page after the already answered questions once the pager is set up
@@ -115,13 +115,13 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
         viewPager!!.setPageTransformer(false, pageTransformerDesc())
         // Swiping is off, so the page changes only through the arrow buttons and the delayed jump.
         viewPager!!.setPagingEnabled(false)
-        tvPageCurrent = findViewById<View>(R.id.tvCurrent) as TextView?
+        tvPageCurrent = findViewById<TextView>(R.id.tvCurrent)
         if (tvPageCurrent != null) tvPageCurrent!!.text = "1"
-        tvPageTotal = findViewById<View>(R.id.tvTotal) as TextView?
+        tvPageTotal = findViewById<TextView>(R.id.tvTotal)
         if (tvPageTotal != null) tvPageTotal!!.text = queData!!.size.toString()
-        ivBtnLeft = findViewById<View>(R.id.ivLeftBtn) as ImageView?
+        ivBtnLeft = findViewById<ImageView>(R.id.ivLeftBtn)
         if (ivBtnLeft != null) ivBtnLeft!!.setOnClickListener(BtnLeftClickListener())
-        ivBtnRight = findViewById<View>(R.id.ivRightBtn) as ImageView?
+        ivBtnRight = findViewById<ImageView>(R.id.ivRightBtn)
         if (ivBtnRight != null) ivBtnRight!!.setOnClickListener(BtnRightClickListener())
         // position is still 0 here, so this hides the right arrow only when there is a single
         // page.

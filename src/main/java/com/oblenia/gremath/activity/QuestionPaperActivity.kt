@@ -36,7 +36,7 @@ class QuestionPaperActivity : AppCompatActivity() {
     }
 
     private fun viewPagerConfig() {
-        viewPager = findViewById<View>(R.id.pager) as CustomViewPager
+        viewPager = findViewById<CustomViewPager>(R.id.pager)
         viewPager!!.addOnPageChangeListener(pageChangeListener())
         dataAdapter = ViewPagerDataAdapterQuestionPaper(queData,isGREExam, this)
         viewPager!!.setAdapter(dataAdapter)
@@ -99,8 +99,7 @@ class QuestionPaperActivity : AppCompatActivity() {
 
     private inner class BtnRightClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            // On the last page a tap opens the result box instead of advancing. The adapter must
-            // implement ViewPagerDataAdapterQuestionPaperCommunicator or this cast throws.
+            // On the last page a tap opens the result box instead of advancing.
             if (position != dataAdapter!!.count - 1) {
                 val anim: Animation = AlphaAnimation(0.3f, 1.0f)
                 anim.duration = 150
@@ -108,7 +107,7 @@ class QuestionPaperActivity : AppCompatActivity() {
                 position++
                 viewPager!!.currentItem = position
             } else {
-                (dataAdapter as ViewPagerDataAdapterQuestionPaperCommunicator).openResultBox()
+                dataAdapter!!.openResultBox()
             }
         }
     }

@@ -145,8 +145,8 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
     }
 
     private fun animate() {
-        val splashLogo = findViewById<View>(R.id.img_logo) as ImageView
-        val container = findViewById<View>(R.id.container) as ViewGroup
+        val splashLogo = findViewById<ImageView>(R.id.img_logo)
+        val container = findViewById<ViewGroup>(R.id.container)
         val decelerateInterpolator = DecelerateInterpolator(1.2f)
 
         // The logo rises 250 px, starting after 100 ms and taking 500 ms. The 1.2 factor

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.oblenia.gremath.R;
 import com.oblenia.gremath.datahelper.Data;
@@ -75,22 +74,22 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
         // The row is found from the displayed question id minus one, not from the pager position,
         // so the question with id n must sit at index n-1.
         int currentQuestionPosition = Integer.valueOf(((String)((TextView)container.findViewById(R.id.currentQueId)).getText())) - 1;
-        LinearLayout llOptA = (LinearLayout)container.findViewById(R.id.lOptionA);
+        LinearLayout llOptA = container.findViewById(R.id.lOptionA);
         ((TextView)llOptA.findViewById(R.id.tvOption)).setText("A");
         ((TextView)llOptA.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_1());
 
 
-        LinearLayout llOptB = (LinearLayout)container.findViewById(R.id.lOptionB);
+        LinearLayout llOptB = container.findViewById(R.id.lOptionB);
         ((TextView)llOptB.findViewById(R.id.tvOption)).setText("B");
         ((TextView)llOptB.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_2());
 
 
-        LinearLayout llOptC = (LinearLayout)container.findViewById(R.id.lOptionC);
+        LinearLayout llOptC = container.findViewById(R.id.lOptionC);
         ((TextView)llOptC.findViewById(R.id.tvOption)).setText("C");
         ((TextView)llOptC.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_3());
 
 
-        LinearLayout llOptD = (LinearLayout)container.findViewById(R.id.lOptionD);
+        LinearLayout llOptD = container.findViewById(R.id.lOptionD);
         ((TextView)llOptD.findViewById(R.id.tvOption)).setText("D");
         ((TextView)llOptD.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_4());
 
@@ -101,7 +100,7 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
             String answer = subCatAllData.get(currentQuestionPosition).getAnswer();
             if (userSelectedOption.equals(answer)) {
                 int resId = context.getResources().getIdentifier("lOption" + answer, "id", context.getPackageName());
-                LinearLayout correctANS = (LinearLayout)container.findViewById(resId);
+                LinearLayout correctANS = container.findViewById(resId);
                 correctANS.findViewById(R.id.llMain).setBackgroundResource(R.drawable.button_green);
                 correctANS.findViewById(R.id.llOption).setBackgroundResource(R.drawable.option_green);
             }
@@ -109,12 +108,12 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
                 // Wrong pick: the chosen option turns red, the right one green, and the solution
                 // button becomes visible.
                 int resId = context.getResources().getIdentifier("lOption" + userSelectedOption, "id", context.getPackageName());
-                LinearLayout wrongANS = (LinearLayout)container.findViewById(resId);
+                LinearLayout wrongANS = container.findViewById(resId);
                 wrongANS.findViewById(R.id.llMain).setBackgroundResource(R.drawable.button_red);
                 wrongANS.findViewById(R.id.llOption).setBackgroundResource(R.drawable.option_red);
 
                 int resId1 = context.getResources().getIdentifier("lOption" + answer, "id", context.getPackageName());
-                LinearLayout correctANS = (LinearLayout)container.findViewById(resId1);
+                LinearLayout correctANS = container.findViewById(resId1);
                 correctANS.findViewById(R.id.llMain).setBackgroundResource(R.drawable.button_green);
                 correctANS.findViewById(R.id.llOption).setBackgroundResource(R.drawable.option_green);
 
@@ -219,7 +218,7 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ScrollView) object);
+        container.removeView((ScrollView) object);
     }
 
     @Override
@@ -248,7 +247,7 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
                 v.findViewById(R.id.llOption).setBackgroundResource(R.drawable.option_red);
 
                 int resId1 = context.getResources().getIdentifier("lOption" + answer, "id", context.getPackageName());
-                LinearLayout correctANS = (LinearLayout)container.findViewById(resId1);
+                LinearLayout correctANS = container.findViewById(resId1);
                 correctANS.findViewById(R.id.llMain).setBackgroundResource(R.drawable.button_green);
                 correctANS.findViewById(R.id.llOption).setBackgroundResource(R.drawable.option_green);
 

@@ -11,7 +11,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.oblenia.gremath.R;
 import com.oblenia.gremath.activity.QuestionPaperActivity;
@@ -73,20 +72,20 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
         // The question with id n must sit at index n-1, because the row is found from the
         // displayed id.
         int currentQuestionPosition = Integer.valueOf(((String)((TextView)container.findViewById(R.id.currentQueId)).getText())) - 1;
-        LinearLayout llOptA = (LinearLayout)container.findViewById(R.id.lOptionA);
+        LinearLayout llOptA = container.findViewById(R.id.lOptionA);
         ((TextView)llOptA.findViewById(R.id.tvOption)).setText("A");
         ((TextView)llOptA.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_1());
 
 
-        LinearLayout llOptB = (LinearLayout)container.findViewById(R.id.lOptionB);
+        LinearLayout llOptB = container.findViewById(R.id.lOptionB);
         ((TextView)llOptB.findViewById(R.id.tvOption)).setText("B");
         ((TextView)llOptB.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_2());
 
-        LinearLayout llOptC = (LinearLayout)container.findViewById(R.id.lOptionC);
+        LinearLayout llOptC = container.findViewById(R.id.lOptionC);
         ((TextView)llOptC.findViewById(R.id.tvOption)).setText("C");
         ((TextView)llOptC.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_3());
 
-        LinearLayout llOptD = (LinearLayout)container.findViewById(R.id.lOptionD);
+        LinearLayout llOptD = container.findViewById(R.id.lOptionD);
         ((TextView)llOptD.findViewById(R.id.tvOption)).setText("D");
         ((TextView)llOptD.findViewById(R.id.tvOptionText)).setText(subCatAllData.get(currentQuestionPosition).getOption_4());
 
@@ -98,7 +97,7 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ScrollView) object);
+        container.removeView((ScrollView) object);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
         dialog.setContentView(R.layout.result_dialog);
         dialog.setTitle("Result");
         dialog.setCanceledOnTouchOutside(false);
-        TextView titleDivider = (TextView) dialog.findViewById(android.R.id.title);
+        TextView titleDivider = dialog.findViewById(android.R.id.title);
         // The title view may be absent depending on the dialog theme, hence the null check.
         if (titleDivider != null) {
             titleDivider.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
