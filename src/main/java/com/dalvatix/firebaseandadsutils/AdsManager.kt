@@ -172,8 +172,7 @@ class AdsManager {
     private fun setCustomAds() {
         val datalist = g.customAdsData
         if (datalist[0] != "" && datalist[1] != "" && datalist[2] != "") {
-            val requestBuilder = Glide.with(context).load(datalist[2])
-            requestBuilder.into(adViewCustom.findViewById<AppCompatImageView>(R.id.ad_view_logo))
+            Glide.with(context).load(datalist[2]).into(adViewCustom.findViewById<AppCompatImageView>(R.id.ad_view_logo))
             adViewCustom.findViewById<AppCompatTextView>(R.id.ad_view_txt).text = datalist[0]
             adViewCustom.setOnClickListener { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(datalist[1]))) }
         } else {
@@ -319,7 +318,7 @@ class AdsManager {
         try {
             showInterstitial()
             loadInterstitialForceFully()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             activityComm.handleAdClose()
         }
     }
@@ -472,7 +471,7 @@ class AdsManager {
                 override fun onAdLoaded(interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd) {
                     admobInterstitialAd = interstitialAd
                     admobInterstitialAd?.let {
-                        admobInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        it.fullScreenContentCallback = object : FullScreenContentCallback() {
                             // A failed show still calls handleAdClose, so the caller proceeds as
                             // if the ad had been dismissed.
                             override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {

@@ -85,8 +85,7 @@ class QuestionActivity : AppCompatActivity(),AdsManager.ActivityComm {
     }
 
     private fun checkForReset() {
-        val builder: AlertDialog.Builder
-        builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert)
         } else {
             AlertDialog.Builder(this)

@@ -27,7 +27,6 @@ class QuestionPaperActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_question_paper)
-        val intent = intent
         // The caller must put an ArrayList<SingleItem> under "questions". If the extra is missing
         // or of another type, this cast throws.
         queData = intent.getSerializableExtra("questions") as ArrayList<SingleItem>

@@ -16,7 +16,6 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import androidx.core.view.ViewPropertyAnimatorCompat
 import com.dalvatix.dialogs.SplashDialog
 import com.dalvatix.firebaseandadsutils.GetData
 import com.oblenia.gremath.R
@@ -162,8 +161,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
         // Buttons scale to full size over 500 ms.
         for (i in 0 until container.childCount) {
             val v = container.getChildAt(i)
-            val viewAnimator: ViewPropertyAnimatorCompat
-            viewAnimator = if (v !is Button) {
+            val viewAnimator = if (v !is Button) {
                 ViewCompat.animate(v)
                         .translationY(50F)
                         .alpha(1F)

@@ -281,8 +281,7 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
                         // Yes clears this table's saved answers and closes the screen. The context
                         // must be an Activity for this cast.
                         databaseHelper.resetQuestion(tblName);
-                        Activity activity = ((Activity)context);
-                        activity.finish();
+                        ((Activity) context).finish();
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

@@ -154,8 +154,7 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
         View btnGotIt = dialog.findViewById(R.id.btnGotIt);
         // Dismissing the result ends the activity. The context must be an Activity for this cast.
         btnGotIt.setOnClickListener(v -> {
-            Activity activity = ((Activity)context);
-            activity.finish();
+            ((Activity) context).finish();
         });
         dialog.show();
     }

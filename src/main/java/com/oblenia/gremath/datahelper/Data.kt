@@ -117,7 +117,7 @@ class Data(context: Context) : SQLiteAssetHelper(context, DATABASE_NAME, null, D
         }
     }
 
-    fun chkAllAns(d: java.util.ArrayList<SingleItem>): Int {
+    fun chkAllAns(d: ArrayList<SingleItem>): Int {
         var c = 0
         val size = d.size
         if (size > 0){
