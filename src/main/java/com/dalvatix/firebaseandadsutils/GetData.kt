@@ -30,7 +30,7 @@ class GetData {
         // The context must implement SplashInterface and must be an Activity, or these casts throw
         // ClassCastException.
         splashInterface = c as SplashInterface
-        preferences = context.getSharedPreferences("DATA", 0)
+        preferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE)
         editor = preferences.edit()
 
         // Reading this Unit property is what starts the Remote Config fetch.
@@ -43,7 +43,7 @@ class GetData {
      */
     constructor(c: Context) {
         context = c
-        preferences = context.getSharedPreferences("DATA", 0)
+        preferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE)
         editor = preferences.edit()
     }
 

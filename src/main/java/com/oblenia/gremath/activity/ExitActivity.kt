@@ -34,7 +34,7 @@ class ExitActivity : AppCompatActivity(), AppListAdapter.AppListAdapterClick,
         //Ad view
         val nativeAdContainer: LinearLayout = findViewById(R.id.native_ad_container)
         // Only the native ad container is passed here. There are no banner views on this screen.
-        adsManager = AdsManager(this, false, nativeAdContainer)
+        adsManager = AdsManager(this, AdsManager.NOT_LOAD_INTERSTITIAL, nativeAdContainer)
 
         imageView = findViewById(R.id.tv_header_title)
         lvMain = findViewById(R.id.lvMain)

@@ -267,7 +267,7 @@ public class ViewPagerDataAdapter extends PagerAdapter implements View.OnClickLi
     private void checkForReset(){
         AlertDialog.Builder dialog;
         // The Material dialog theme needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         }else {
             dialog = new AlertDialog.Builder(context);
