@@ -55,7 +55,7 @@ class AdsManager {
     private var facebookBannerAd: com.facebook.ads.AdView? = null
     private var admobBannerAd: com.google.android.gms.ads.AdView? = null
     private lateinit var jumpingBeans: JumpingBeans
-    lateinit var g: GetData
+    lateinit var getData: GetData
     lateinit var activityComm: ActivityComm
 
     interface ActivityComm {
@@ -70,15 +70,15 @@ class AdsManager {
         this.context = context
         this.adView = adView
         this.adViewCustom = adViewCustom
-        g = GetData(this.context)
+        getData = GetData(this.context)
         // The context must implement ActivityComm, or this cast throws ClassCastException. Every
         // interstitial path ends in handleAdClose on it, so the caller can always continue.
         activityComm = this.context as ActivityComm
         if (!isNetworkConnected) {
             adViewCustom.visibility = View.GONE
         }
-        if (GetData.APP_CONFIG_JSON != null && g.isGameAdZone) {
-            GameADzone.InitializeSDK(this.context as Activity, g.gameAdZoneId)
+        if (GetData.APP_CONFIG_JSON != null && getData.isGameAdZone) {
+            GameADzone.InitializeSDK(this.context as Activity, getData.gameAdZoneId)
         }
         setCustomAds()
         showBannerAd()
@@ -89,13 +89,13 @@ class AdsManager {
      */
     constructor(context: Context, loadInterstitial: Boolean, nativeAdView: LinearLayout) {
         this.context = context
-        g = GetData(this.context)
+        getData = GetData(this.context)
         activityComm = this.context as ActivityComm
         this.nativeAdView = nativeAdView
 
-        if (g.checkAds()) {
-            if (g.isGameAdZone) {
-                GameADzone.InitializeSDK(this.context as Activity, g.gameAdZoneId)
+        if (getData.checkAds()) {
+            if (getData.isGameAdZone) {
+                GameADzone.InitializeSDK(this.context as Activity, getData.gameAdZoneId)
             }
         }
         if (loadInterstitial) {
@@ -105,11 +105,11 @@ class AdsManager {
     }
     constructor(context: Context, loadInterstitial: Boolean) {
         this.context = context
-        g = GetData(this.context)
+        getData = GetData(this.context)
         activityComm = this.context as ActivityComm
-        if (g.checkAds()) {
-            if (g.isGameAdZone) {
-                GameADzone.InitializeSDK(this.context as Activity, g.gameAdZoneId)
+        if (getData.checkAds()) {
+            if (getData.isGameAdZone) {
+                GameADzone.InitializeSDK(this.context as Activity, getData.gameAdZoneId)
             }
         }
         if (loadInterstitial) {
@@ -122,7 +122,7 @@ class AdsManager {
         this.adView = adView
         this.adViewCustom = adViewCustom
         this.nativeAdView = nativeAdView
-        g = GetData(this.context)
+        getData = GetData(this.context)
         activityComm = this.context as ActivityComm
         // Without a connection, the custom and native containers are hidden up front, since no ad
         // request will be made.
@@ -130,9 +130,9 @@ class AdsManager {
             adViewCustom.visibility = View.GONE
             nativeAdView.visibility = View.GONE
         }
-        if (g.checkAds()) {
-            if (g.isGameAdZone) {
-                GameADzone.InitializeSDK(this.context as Activity, g.gameAdZoneId)
+        if (getData.checkAds()) {
+            if (getData.isGameAdZone) {
+                GameADzone.InitializeSDK(this.context as Activity, getData.gameAdZoneId)
             }
         }
         setCustomAds()
@@ -155,7 +155,7 @@ class AdsManager {
     fun startJumpingBeans() {
         // For GameADzone, the custom view is shown again and the banner is requested again on each
         // call.
-        if (GetData.APP_CONFIG_JSON != null && g.isGameAdZone) {
+        if (GetData.APP_CONFIG_JSON != null && getData.isGameAdZone) {
             adViewCustom.visibility = View.VISIBLE
             setCustomAds()
             showBannerAd()
@@ -170,7 +170,7 @@ class AdsManager {
      * Glide. All three must be non-empty, otherwise both banner containers are hidden.
      */
     private fun setCustomAds() {
-        val datalist = g.customAdsData
+        val datalist = getData.customAdsData
         if (datalist[0] != "" && datalist[1] != "" && datalist[2] != "") {
             Glide.with(context).load(datalist[2]).into(adViewCustom.findViewById<AppCompatImageView>(R.id.ad_view_logo))
             adViewCustom.findViewById<AppCompatTextView>(R.id.ad_view_txt).text = datalist[0]
@@ -197,12 +197,12 @@ class AdsManager {
         try {
             if (this.isNetworkConnected) {
                 if (GetData.APP_CONFIG_JSON != null) {
-                    if (g.checkAds()) {
-                        if (g.isFacebook && g.checkFacebookBanner()) {
+                    if (getData.checkAds()) {
+                        if (getData.isFacebook && getData.checkFacebookBanner()) {
                             facebookBannerAds()
-                        } else if (g.isAdmob && g.checkAdmobBanner()) {
+                        } else if (getData.isAdmob && getData.checkAdmobBanner()) {
                             admobBannerAds()
-                        } else if (g.isGameAdZone) {
+                        } else if (getData.isGameAdZone) {
                             gameAdZoneBannerAds()
                         }
 
@@ -227,12 +227,12 @@ class AdsManager {
 
             if (this.isNetworkConnected) {
                 if (GetData.APP_CONFIG_JSON != null) {
-                    if (g.checkAds()) {
-                        if (g.isFacebook && g.checkFacebookInterstitial()) {
+                    if (getData.checkAds()) {
+                        if (getData.isFacebook && getData.checkFacebookInterstitial()) {
                             loadFacebookInterstitialAds()
-                        } else if (g.isAdmob && g.checkAdmobInterstitial()) {
+                        } else if (getData.isAdmob && getData.checkAdmobInterstitial()) {
                             loadAdmobInterstitialAds()
-                        } else if (g.isGameAdZone) {
+                        } else if (getData.isGameAdZone) {
                             loadGameAdZoneInterstitialAds()
                         }
                     }
@@ -253,12 +253,12 @@ class AdsManager {
 
             if (this.isNetworkConnected) {
                 if (GetData.APP_CONFIG_JSON != null) {
-                    if (g.checkAds()) {
-                        if (g.isFacebook && g.checkFacebookInterstitialForceFully()) {
+                    if (getData.checkAds()) {
+                        if (getData.isFacebook && getData.checkFacebookInterstitialForceFully()) {
                             loadFacebookInterstitialAds()
-                        } else if (g.isAdmob && g.checkAdmobInterstitialForceFully()) {
+                        } else if (getData.isAdmob && getData.checkAdmobInterstitialForceFully()) {
                             loadAdmobInterstitialAds()
-                        } else if (g.isGameAdZone) {
+                        } else if (getData.isGameAdZone) {
                             loadGameAdZoneInterstitialAds()
                         }
                     }
@@ -278,7 +278,7 @@ class AdsManager {
     fun showInterstitial() {
         if (this.isNetworkConnected) {
             if (GetData.APP_CONFIG_JSON != null) {
-                if (g.checkAds()) {
+                if (getData.checkAds()) {
                     if (facebookInterstitialAd != null && facebookInterstitialAd!!.isAdLoaded) {
                         facebookInterstitialAd!!.show()
                     } else if (admobInterstitialAd != null) {
@@ -327,12 +327,12 @@ class AdsManager {
         try {
             if (this.isNetworkConnected) {
                 if (GetData.APP_CONFIG_JSON != null) {
-                    if (g.checkAds()) {
-                        if (g.isFacebook && g.checkFacebookNative()) {
+                    if (getData.checkAds()) {
+                        if (getData.isFacebook && getData.checkFacebookNative()) {
                             facebookNativeAds()
-                        } else if (g.isAdmob && g.checkAdmobNative()) {
+                        } else if (getData.isAdmob && getData.checkAdmobNative()) {
                             admobNativeAds()
-                        } else if (g.isGameAdZone) {
+                        } else if (getData.isGameAdZone) {
                             // The GameADzone branch gets its unit id from GameADzoneNativeAd and
                             // renders it through the AdMob native loader. If no unit is available,
                             // nativeAdView keeps its current visibility.
@@ -391,7 +391,7 @@ class AdsManager {
     }
 
     private fun facebookBannerAds() {
-        facebookBannerAd = com.facebook.ads.AdView(context, g.facebookBannerId, AdSize.BANNER_HEIGHT_50)
+        facebookBannerAd = com.facebook.ads.AdView(context, getData.facebookBannerId, AdSize.BANNER_HEIGHT_50)
         // The banner view is added before loading. If loading fails, both containers are hidden
         // unless a custom ad is configured.
         adView.addView(facebookBannerAd)
@@ -421,7 +421,7 @@ class AdsManager {
     private fun admobBannerAds() {
         admobBannerAd = com.google.android.gms.ads.AdView(context)
         admobBannerAd!!.setAdSize(com.google.android.gms.ads.AdSize.BANNER)
-        admobBannerAd!!.adUnitId = g.admobBannerId
+        admobBannerAd!!.adUnitId = getData.admobBannerId
         adView.addView(admobBannerAd)
         val adRequest = AdRequest.Builder().build()
         admobBannerAd!!.adListener = object : com.google.android.gms.ads.AdListener() {
@@ -443,7 +443,7 @@ class AdsManager {
     }
 
     private fun loadFacebookInterstitialAds() {
-        facebookInterstitialAd = com.facebook.ads.InterstitialAd(context, g.facebookInterstitialId)
+        facebookInterstitialAd = com.facebook.ads.InterstitialAd(context, getData.facebookInterstitialId)
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
             override fun onError(ad: Ad, adError: AdError) {}
             override fun onAdLoaded(ad: Ad) {}
@@ -466,7 +466,7 @@ class AdsManager {
     private fun loadAdmobInterstitialAds() {
         val adRequest = AdRequest.Builder().build()
         com.google.android.gms.ads.interstitial.InterstitialAd.load(
-            context, g.admobInterstitialId, adRequest,
+            context, getData.admobInterstitialId, adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd) {
                     admobInterstitialAd = interstitialAd
@@ -515,7 +515,7 @@ class AdsManager {
     }
 
     private fun facebookNativeAds() {
-        val nativeAd = NativeAd(context, g.facebookNativeId)
+        val nativeAd = NativeAd(context, getData.facebookNativeId)
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {}
             override fun onAdLoaded(ad: Ad) {
@@ -538,7 +538,7 @@ class AdsManager {
      * An empty unitId means the configured AdMob native id is used.
      */
     private fun admobNativeAds(unitId: String ="") {
-        val nativeId=if (unitId =="") g.admobNativeId else unitId
+        val nativeId=if (unitId =="") getData.admobNativeId else unitId
         val adLoader = AdLoader.Builder(context, nativeId)
             .forNativeAd { ad: com.google.android.gms.ads.nativead.NativeAd ->
                 val admobNativeAdTemplateStyle = AdmobNativeAdTemplateStyle.Builder()

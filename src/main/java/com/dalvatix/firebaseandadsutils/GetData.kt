@@ -33,8 +33,7 @@ class GetData {
         preferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE)
         editor = preferences.edit()
 
-        // Reading this Unit property is what starts the Remote Config fetch.
-        remoteConfig
+        fetchRemoteConfig()
     }
 
     /**
@@ -103,84 +102,58 @@ class GetData {
     val isMoreApps: Boolean
         get() = preferences.getBoolean("isMoreApps", false)
 
-    private val remoteConfig: Unit
-        get() {
-            mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            configSettings = FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(1)
-                .build()
-            mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings!!)
-            // Values from this XML apply for keys the server has not supplied.
-            mFirebaseRemoteConfig!!.setDefaultsAsync(R.xml.remote_config_defaults)
-            mFirebaseRemoteConfig!!.fetchAndActivate()
-                .addOnCompleteListener(context as Activity) { task ->
-                    if (task.isSuccessful) {
+    private fun fetchRemoteConfig() {
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(1)
+            .build()
+        mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings!!)
+        // Values from this XML apply for keys the server has not supplied.
+        mFirebaseRemoteConfig!!.setDefaultsAsync(R.xml.remote_config_defaults)
+        mFirebaseRemoteConfig!!.fetchAndActivate()
+            .addOnCompleteListener(context as Activity) { task ->
+                if (task.isSuccessful) {
 
-                        APP_CONFIG = mFirebaseRemoteConfig!!.getString("APP_CONFIG")
-                        MORE_APPS = mFirebaseRemoteConfig!!.getString("MORE_APPS")
-                        URL = mFirebaseRemoteConfig!!.getString("URL")
+                    APP_CONFIG = mFirebaseRemoteConfig!!.getString("APP_CONFIG")
+                    MORE_APPS = mFirebaseRemoteConfig!!.getString("MORE_APPS")
+                    URL = mFirebaseRemoteConfig!!.getString("URL")
 
-                        // Either payload being the literal "0" counts as maintenance, the same as
-                        // MAINTENANCE "1". Clearing both JSON statics makes every check* method
-                        // return false afterwards.
-                        if (APP_CONFIG == "0" || MORE_APPS == "0" || mFirebaseRemoteConfig!!.getString("MAINTENANCE") == "1"
-                        ) {
-                            editor.putBoolean("MAINTENANCE", true)
-                            editor.apply()
-                            editor.commit()
-                            APP_CONFIG_JSON = null
-                            MORE_APPS_ARRAY = null
-                            splashInterface!!.handleShowMaintenanceDialog()
-                        } else {
-                            try {
-                                // Staged only. It is persisted by whichever apply runs later on
-                                // this path.
-                                editor.putBoolean("MAINTENANCE", false)
+                    // Either payload being the literal "0" counts as maintenance, the same as
+                    // MAINTENANCE "1". Clearing both JSON statics makes every check* method
+                    // return false afterwards.
+                    if (APP_CONFIG == "0" || MORE_APPS == "0" || mFirebaseRemoteConfig!!.getString("MAINTENANCE") == "1"
+                    ) {
+                        editor.putBoolean("MAINTENANCE", true)
+                        editor.apply()
+                        editor.commit()
+                        APP_CONFIG_JSON = null
+                        MORE_APPS_ARRAY = null
+                        splashInterface!!.handleShowMaintenanceDialog()
+                    } else {
+                        try {
+                            // Staged only. It is persisted by whichever apply runs later on
+                            // this path.
+                            editor.putBoolean("MAINTENANCE", false)
 
-                                APP_CONFIG_JSON = JSONObject(APP_CONFIG)
-                                MORE_APPS_ARRAY = JSONArray(MORE_APPS)
+                            APP_CONFIG_JSON = JSONObject(APP_CONFIG)
+                            MORE_APPS_ARRAY = JSONArray(MORE_APPS)
 
-                                // Any difference triggers the update path, whether the remote code
-                                // is lower or higher. Example: local 5 against remote 4 or 6 sets
-                                // UPDATE true, and ad settings are not read.
-                                if (versionCode != APP_CONFIG_JSON!!.getInt("version_code")) {
-                                    editor.putBoolean("UPDATE", true)
-                                    editor.apply()
-                                    editor.commit()
-                                    splashInterface!!.handleShowUpdateDialog(APP_CONFIG_JSON!!.getString("package"))
-                                } else {
-                                    editor.putBoolean("UPDATE", false)
+                            // Any difference triggers the update path, whether the remote code
+                            // is lower or higher. Example: local 5 against remote 4 or 6 sets
+                            // UPDATE true, and ad settings are not read.
+                            if (versionCode != APP_CONFIG_JSON!!.getInt("version_code")) {
+                                editor.putBoolean("UPDATE", true)
+                                editor.apply()
+                                editor.commit()
+                                splashInterface!!.handleShowUpdateDialog(APP_CONFIG_JSON!!.getString("package"))
+                            } else {
+                                editor.putBoolean("UPDATE", false)
 
-                                    // adsModulo is the divisor in the interstitial gates below, so
-                                    // the remote value must be at least 1.
-                                    AdsManager.adsModulo = APP_CONFIG_JSON!!.getJSONObject("ads").getInt("interstitial_click_modulo")
-                                    AdsManager.customAds = APP_CONFIG_JSON!!.getJSONObject("ads").optBoolean("custom_banner_show")
+                                // adsModulo is the divisor in the interstitial gates below, so
+                                // the remote value must be at least 1.
+                                AdsManager.adsModulo = APP_CONFIG_JSON!!.getJSONObject("ads").getInt("interstitial_click_modulo")
+                                AdsManager.customAds = APP_CONFIG_JSON!!.getJSONObject("ads").optBoolean("custom_banner_show")
 
-                                    if (MORE_APPS_ARRAY != null && MORE_APPS != null) {
-                                        editor.putBoolean("isMoreApps", true)
-                                    } else {
-                                        editor.putBoolean("isMoreApps", false)
-                                    }
-                                    editor.apply()
-                                    editor.commit()
-
-                                    // Refresh the stored custom ad only when the remote flag changed
-                                    if (getCustomAdsFlag() != APP_CONFIG_JSON!!.getInt("custom_ad_flag")) {
-                                        // This staged int is written by the apply inside
-                                        // setCustomAds. If that parse fails, it stays pending in
-                                        // the shared editor until the next apply.
-                                        editor.putInt("CUSTOM_ADS", APP_CONFIG_JSON!!.getInt("custom_ad_flag"))
-                                        setCustomAds(mFirebaseRemoteConfig!!.getString("CUSTOM_ADS_DATA"))
-                                    }
-                                    splashInterface!!.handleStartApp()
-                                }
-
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-
-
-                                // Reached when either parse fails. MORE_APPS_ARRAY then still
-                                // holds whatever an earlier fetch left in it.
                                 if (MORE_APPS_ARRAY != null && MORE_APPS != null) {
                                     editor.putBoolean("isMoreApps", true)
                                 } else {
@@ -189,18 +162,43 @@ class GetData {
                                 editor.apply()
                                 editor.commit()
 
+                                // Refresh the stored custom ad only when the remote flag changed
+                                if (getCustomAdsFlag() != APP_CONFIG_JSON!!.getInt("custom_ad_flag")) {
+                                    // This staged int is written by the apply inside
+                                    // setCustomAds. If that parse fails, it stays pending in
+                                    // the shared editor until the next apply.
+                                    editor.putInt("CUSTOM_ADS", APP_CONFIG_JSON!!.getInt("custom_ad_flag"))
+                                    setCustomAds(mFirebaseRemoteConfig!!.getString("CUSTOM_ADS_DATA"))
+                                }
                                 splashInterface!!.handleStartApp()
                             }
 
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+
+
+                            // Reached when either parse fails. MORE_APPS_ARRAY then still
+                            // holds whatever an earlier fetch left in it.
+                            if (MORE_APPS_ARRAY != null && MORE_APPS != null) {
+                                editor.putBoolean("isMoreApps", true)
+                            } else {
+                                editor.putBoolean("isMoreApps", false)
+                            }
+                            editor.apply()
+                            editor.commit()
+
+                            splashInterface!!.handleStartApp()
                         }
-                    } else if (checkOfflineMaintenance()) {
-                        // The fetch failed (offline or throttled): the last stored state decides.
-                        splashInterface!!.handleShowMaintenanceDialog()
-                    } else {
-                        splashInterface!!.handleStartApp()
+
                     }
+                } else if (checkOfflineMaintenance()) {
+                    // The fetch failed (offline or throttled): the last stored state decides.
+                    splashInterface!!.handleShowMaintenanceDialog()
+                } else {
+                    splashInterface!!.handleStartApp()
                 }
-        }
+            }
+    }
 
     //*****************************************************************************************
     //*****************************************************************************************

@@ -129,10 +129,10 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
         dialog.setContentView(R.layout.result_dialog);
         dialog.setTitle("Result");
         dialog.setCanceledOnTouchOutside(false);
-        TextView titleDivider = dialog.findViewById(android.R.id.title);
+        TextView titleView = dialog.findViewById(android.R.id.title);
         // The title view may be absent depending on the dialog theme, hence the null check.
-        if (titleDivider != null) {
-            titleDivider.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
+        if (titleView != null) {
+            titleView.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
         }
         String totalQue = "Total Questions: " + subCatAllData.size();
         String correctQue = "Correct Answers: " + correctQueCount;

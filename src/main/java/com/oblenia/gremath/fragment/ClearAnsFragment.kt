@@ -16,7 +16,7 @@ class ClearAnsFragment : ListFragment() {
     var data = ArrayList<HashMap<String, String>>()
     var tblList: ArrayList<getResetData>? = null
     var adapter: SimpleAdapter? = null
-    var d: Data? = null
+    var databaseHelper: Data? = null
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -24,8 +24,8 @@ class ClearAnsFragment : ListFragment() {
         val v: View = inflater.inflate(R.layout.fragment_formula, container, false)
 
         // Held in a field so the click handler reuses this helper to reset the tapped table.
-        d = Data(requireActivity())
-        tblList = d!!.resetList
+        databaseHelper = Data(requireActivity())
+        tblList = databaseHelper!!.resetList
 
         // One row per table, in tblList order, so a list position also indexes tblList. An empty
         // list gives an empty range and no rows.
@@ -51,7 +51,7 @@ class ClearAnsFragment : ListFragment() {
         // Set in onStart because the list view exists only after onCreateView has returned.
         listView.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, v, position, id ->
-                    d!!.resetQuestion(tblList!![position].tblName)
+                    databaseHelper!!.resetQuestion(tblList!![position].tblName)
                     Toast.makeText(requireActivity(), tblList!![position].tblName+" cleared !!", Toast.LENGTH_SHORT).show()
                 }
     }
