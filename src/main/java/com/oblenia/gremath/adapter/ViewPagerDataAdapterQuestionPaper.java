@@ -132,7 +132,7 @@ public class ViewPagerDataAdapterQuestionPaper extends PagerAdapter implements V
         TextView titleView = dialog.findViewById(android.R.id.title);
         // The title view may be absent depending on the dialog theme, hence the null check.
         if (titleView != null) {
-            titleView.setTextAlignment(android.view.View.TEXT_ALIGNMENT_CENTER);
+            titleView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         String totalQue = "Total Questions: " + subCatAllData.size();
         String correctQue = "Correct Answers: " + correctQueCount;

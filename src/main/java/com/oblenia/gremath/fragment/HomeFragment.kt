@@ -33,7 +33,7 @@ class HomeFragment : Fragment(),
     lateinit var intent: Intent
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as MainActivity).setListener(this)
+        mainActivity.setListener(this)
 
         if (arguments != null) {
             // If the key is absent, getString returns null and toString() turns it into the text
